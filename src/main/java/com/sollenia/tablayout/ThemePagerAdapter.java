@@ -1,0 +1,50 @@
+package com.sollenia.tablayout;
+
+import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * Position 0 is the ThemeFragment page, and every other position is a CustomizeFragment.
+ */
+public class ThemePagerAdapter extends r {
+	/**
+	 * Store the titles for each Tab page
+	 */
+	CharSequence titles[];
+
+	/**
+	 * Store the amount of tabs
+	 */
+	int count;
+
+	public ThemePagerAdapter(FragmentManager fm, CharSequence[] titles, int count) {
+		super(fm);
+        this.titles = titles;
+        this.count = count;
+    }
+
+	/**
+	 * A new fragment instance is created on each call.
+	 */
+	@Override
+	public Fragment a(int position) {
+		if (position == 0) {
+			return new ThemeFragment();
+		}
+		return new CustomizeFragment();
+	}
+
+	@Override
+	public int b() {
+		return count;
+	}
+
+	/**
+	 * titles must hold at least count entries, since each position below count is looked up here.
+	 */
+	@Override
+	public CharSequence b(int position) {
+		return titles[position];
+	}
+}
