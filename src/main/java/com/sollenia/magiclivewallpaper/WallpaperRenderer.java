@@ -450,7 +450,7 @@ public class WallpaperRenderer extends b.f.a_2 {
         // sin(70x)/(7000x)*4, so x = 0.01 gives about 0.037. Effect 2 gives
         // pokeSize/sqrt(distance), so a distance of 0.25 doubles pokeSize. Effect 3 grows linearly
         // with distance.
-        int touchE = Q.getInt("touch_effect", 2);
+        int touchE = preferences.getInt("touch_effect", 2);
         if (touchE == 0)//no touch distortion
             secondaryLayer = createThemeLayer("precision highp float;\nvarying vec2 vTextureCoord;\nvarying vec2 vTextureCoordPUtime5;\nvarying vec2 vTextureCoordNormal;\nuniform sampler2D uTexture0;\nuniform vec3 gradColor1;\nuniform vec3 gradColor2;\nuniform vec3 gradColor3;\nuniform vec3 gradColor4;\nuniform vec3 gradColor5;\nuniform vec3 gradColor6;\nuniform vec2 pokePosition;\nuniform float pokeSize;\nuniform float qmul;\nuniform float rmul;\nuniform float u_time;\nuniform float ratio;\nvec3 getGradient1(in float posFloat) {\n  float clampPos = clamp(posFloat, 0.01, 0.99);\n  return clampPos*gradColor1+(1.0-clampPos)*gradColor2;\n}\nvec3 getGradient2(in float posFloat) {\n  float clampPos = clamp(posFloat, 0.01, 0.99);\n  return clampPos*gradColor3+(1.0-clampPos)*gradColor4;\n}\nvec3 getGradient3(in float posFloat) {\n  float clampPos = clamp(posFloat, 0.01, 0.99);\n  return clampPos*gradColor5+(1.0-clampPos)*gradColor6;\n}\nfloat pattern( out float q, out float r ) {\n  q =    texture2D( uTexture0, vTextureCoord ).z;\n  r =    texture2D( uTexture0, vTextureCoordPUtime5 + q*qmul ).y;\n  return texture2D( uTexture0, vTextureCoordPUtime5 + r*rmul ).x;\n}\n");
         else if (touchE == 1)//sine ripple around the touch point

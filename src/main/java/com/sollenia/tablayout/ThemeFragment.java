@@ -21,7 +21,7 @@ import com.sollenia.customui.ItemLayoutBase;
 import com.sollenia.customui.ItemLayoutColorPicker;
 import com.sollenia.magiclivewallpaper.MyLiveWallpaper;
 import com.sollenia.magiclivewallpaper.R;
-import com.sollenia.util.AppLinks;
+import com.sollenia.utils.AppLinks;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -65,7 +65,7 @@ public class ThemeFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.tab_setting_theme, container, false);
-		context = d();
+		context = getActivity();
 
 		bindViews(rootView);
 
@@ -78,19 +78,19 @@ public class ThemeFragment extends Fragment {
 	}
 
 	/**
-	 * Colors and panel visibility are reloaded from preferences each time n() runs, so saved
+	 * Colors and panel visibility are reloaded from preferences each time onResume() runs, so saved
 	 * values always show when it is called. This needs the views from bindViews and the prefs
 	 * field set in onCreateView first.
 	 */
 	@Override
-	public void n() {
-		super.n();
+	public void onResume() {
+		super.onResume();
 		restoreColors();
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onPause() {
+		super.onPause();
 		releaseState();
 	}
 
@@ -207,7 +207,7 @@ public class ThemeFragment extends Fragment {
                     break;
 
                 case R.id.itemMore:
-                    AppLinks.showMoreApps(context);
+                    AppLinks.openMoreApps(context);
                     break;
 
                 default:
@@ -295,8 +295,8 @@ public class ThemeFragment extends Fragment {
 		int customTheme = prefs.getInt("key_custom_theme", 0);
 
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-			.a("Select custom Theme")
-			.a(R.array.arrTheme)
+			.title("Select custom Theme")
+			.items(R.array.arrTheme)
 			.itemsCallbackSingleChoice(customTheme, new MaterialDialog.ListCallbackSingleChoice() {
 				@Override
 				public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
@@ -306,9 +306,9 @@ public class ThemeFragment extends Fragment {
 					return false;
 				}
 			})
-			.b("Cancel");
+			.negativeText("Cancel");
 
-		builder.e();
+		builder.show();
 	}
 
 	/**
@@ -382,20 +382,20 @@ public class ThemeFragment extends Fragment {
 
         for (int i = 0; i < arrPreview.length; i++) {
             MaterialSimpleListItem adapterItem = new MaterialSimpleListItem.Builder(context)
-                .a(arrTemplate[i])
-                .a(arrPreview[i])
-                .b(Color.WHITE)
-                .a();
+                .content(arrTemplate[i])
+                .icon(arrPreview[i])
+                .backgroundColor(Color.WHITE)
+                .build();
 
             adapter.add(adapterItem);
         }
 
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-			.a("Select Template")
+			.title("Select Template")
 			.adapter(adapter, null)
-			.b("Cancel");
+			.negativeText("Cancel");
 
-		builder.e();
+		builder.show();
 	}
 
 	/**
@@ -521,6 +521,6 @@ public class ThemeFragment extends Fragment {
 				colorItem.setItemColor(c);
 			}
 		});
-        ambilWarnaDialog.d();
+        ambilWarnaDialog.show();
     }
 }

@@ -1,13 +1,13 @@
 package com.sollenia.tablayout;
 
-import android.support.v4.a.r;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Position 0 is the ThemeFragment page, and every other position is a CustomizeFragment.
  */
-public class ThemePagerAdapter extends r {
+public class ThemePagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * Store the titles for each Tab page
 	 */
@@ -28,7 +28,7 @@ public class ThemePagerAdapter extends r {
 	 * A new fragment instance is created on each call.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		if (position == 0) {
 			return new ThemeFragment();
 		}
@@ -36,7 +36,7 @@ public class ThemePagerAdapter extends r {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return count;
 	}
 
@@ -44,7 +44,7 @@ public class ThemePagerAdapter extends r {
 	 * titles must hold at least count entries, since each position below count is looked up here.
 	 */
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 }
