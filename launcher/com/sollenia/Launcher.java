@@ -8,9 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.service.wallpaper.WallpaperService;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.sollenia.magiclivewallpaper.MyLiveWallpaper;
+import com.sollenia.magiclivewallpaper.R;
 import com.sollenia.magiclivewallpaper.ThemeLayer;
 import com.sollenia.magiclivewallpaper.WallpaperRenderer;
 
@@ -48,8 +50,10 @@ public class Launcher {
 		try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
 			screenshot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("Started " + activityClass.getSimpleName() + ", title \""
-				+ activity.getTitle() + "\"; screenshot in target/screenshot.png");
+		TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+		System.out.println("Started " + activityClass.getSimpleName() + ", title \"" + activity.getTitle()
+				+ "\", tabs \"" + tabs.getTabAt(0).getText() + "\" and \"" + tabs.getTabAt(1).getText()
+				+ "\"; screenshot in target/screenshot.png");
 
 		ResolveInfo info = app.getPackageManager().queryIntentServices(
 				new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0).get(0);

@@ -1,9 +1,11 @@
 package com.sollenia.tablayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -32,6 +34,9 @@ public class TabsActivityTest {
 		assertEquals(2, tabs.getTabCount());
 		assertEquals("Theme", tabs.getTabAt(0).getText());
 		assertEquals("Common Settings", tabs.getTabAt(1).getText());
+		ColorStateList textColors = tabs.getTabTextColors();
+		assertNotEquals(textColors.getDefaultColor(),
+				textColors.getColorForState(new int[] { android.R.attr.state_selected }, 0));
 		ThemePagerAdapter adapter = (ThemePagerAdapter) pager.getAdapter();
 		assertTrue(adapter.getItem(0) instanceof ThemeFragment);
 		assertTrue(adapter.getItem(1) instanceof CustomizeFragment);
