@@ -17,7 +17,6 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 public abstract class a_2 implements GLSurfaceView.Renderer {
-    protected final Context context;
     /** The scene's clear colour, red, green and blue. */
     protected float H, C, p;
     protected final b.c.f.c_2 L = new b.c.f.c_2();
@@ -34,7 +33,6 @@ public abstract class a_2 implements GLSurfaceView.Renderer {
     };
 
     public a_2(Context context) {
-        this.context = context;
     }
 
     public void a(b.c_2 camera) {

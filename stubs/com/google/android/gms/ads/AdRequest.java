@@ -1,29 +1,17 @@
 /*
- * Stand-in for the ad service's request, which is not served here and is not rebuilt: it only
- * carries the test device ids that were added.
+ * Stand-in for the ad service's request, which is not served here and is not rebuilt: it carries
+ * nothing, as the stand-in banner fetches nothing.
  */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-	final List<String> testDevices;
-
-	AdRequest(List<String> testDevices) {
-		this.testDevices = testDevices;
-	}
-
 	public static class Builder {
-		private final List<String> testDevices = new ArrayList<>();
-
 		public Builder addTestDevice(String deviceId) {
-			testDevices.add(deviceId);
 			return this;
 		}
 
 		public AdRequest build() {
-			return new AdRequest(testDevices);
+			return new AdRequest();
 		}
 	}
 }
