@@ -77,7 +77,7 @@ public class MyLiveWallpaper extends WallpaperService {
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
-            renderer.e();
+            renderer.stopRendering();
             super.onSurfaceDestroyed(holder);
         }
     }

@@ -2,12 +2,14 @@ package com.sollenia.magiclivewallpaper;
 
 import android.graphics.Color;
 
+import org.rajawali3d.materials.Material;
+
 /**
  * One wallpaper layer: the material whose fragment shader colours the moving pattern of the
  * fragment text that WallpaperRenderer passes. Each kind adds the main() that picks the colours;
  * update() moves the pattern and recomputes the uniforms.
  */
-public class ThemeLayer extends b.c.a_2 {
+public class ThemeLayer extends Material {
     /** Feeds the varyings that the fragment text reads. */
     static final String VERTEX_SHADER = "uniform mat4 uMVPMatrix;\nuniform vec2 uOffset;\n"
             + "uniform float uScale;\nuniform float u_time;\nuniform float ratio;\n"
@@ -76,12 +78,8 @@ public class ThemeLayer extends b.c.a_2 {
     }
 
     private void setColor(int n, int color) {
-        a("gradColor" + n, Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f);
-    }
-
-    /** The first texture added is uTexture0. */
-    public void addTexture(b.c.f.a_2 texture) {
-        a(texture);
+        setUniform("gradColor" + n, Color.red(color) / 255f, Color.green(color) / 255f,
+                Color.blue(color) / 255f);
     }
 
     public void setOffsetX(float offsetX) {
@@ -103,13 +101,13 @@ public class ThemeLayer extends b.c.a_2 {
         offset[0] += windX * windSpeed * DRIFT_STEP;
         offset[1] += windY * windSpeed * DRIFT_STEP;
         scale = zoom * (1f + ZOOM_DEPTH[backgroundZooming] * (float) Math.sin(time));
-        a("u_time", time);
-        a("qmul", bursting);
-        a("rmul", ringness);
-        a("ratio", aspectRatio);
-        a("uScale", scale);
-        a("uOffset", offset[0] + offsetX, offset[1] + offsetY);
-        a("pokePosition", wallpaper.touchX, wallpaper.touchY);
-        a("pokeSize", POKE_SIZE);
+        setUniform("u_time", time);
+        setUniform("qmul", bursting);
+        setUniform("rmul", ringness);
+        setUniform("ratio", aspectRatio);
+        setUniform("uScale", scale);
+        setUniform("uOffset", offset[0] + offsetX, offset[1] + offsetY);
+        setUniform("pokePosition", wallpaper.touchX, wallpaper.touchY);
+        setUniform("pokeSize", POKE_SIZE);
     }
 }

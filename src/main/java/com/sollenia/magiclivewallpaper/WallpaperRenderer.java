@@ -5,16 +5,20 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import b.c_2;
 import com.sollenia.themes.LayerResources;
+
+import org.rajawali3d.cameras.Camera;
+import org.rajawali3d.materials.textures.ATexture;
+import org.rajawali3d.primitives.Plane;
+import org.rajawali3d.renderer.RajawaliRenderer;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 //OpenGL renderer for the live wallpaper
-public class WallpaperRenderer extends b.f.a_2 {
-    private b.e.b_2 primaryTransition;
-    private b.e.b_2 secondaryTransition;
+public class WallpaperRenderer extends RajawaliRenderer {
+    private Plane primaryTransition;
+    private Plane secondaryTransition;
     /**
      * 0 means no swap is pending. onDrawFrame treats 1 as a request to show primaryLayer and 2 as
      * a request to show secondaryLayer.
@@ -36,16 +40,16 @@ public class WallpaperRenderer extends b.f.a_2 {
     public boolean animating = true;
     public Bitmap image = null;
     private SharedPreferences preferences;
-    private c_2 camera;
+    private Camera camera;
 
     //setup and fetch SharedPreferences
     public WallpaperRenderer(Context context, Bitmap image) {
         super(context);
         // The context must be a MyLiveWallpaper, or this cast throws ClassCastException.
         wallpaperService = ((MyLiveWallpaper) context);
-        camera = new c_2();
-        a(camera);
-        a(60);
+        camera = new Camera();
+        setCamera(camera);
+        setFrameRate(60);
 
         H = 0.5f;
         C = 0.5f;
@@ -259,7 +263,7 @@ public class WallpaperRenderer extends b.f.a_2 {
                 break;
         }
 
-        layerDiffuseGradient.addTexture(L.a(image, b.c.f.b_2.DIFFUSE, false, false));
+        layerDiffuseGradient.addTexture(mTextureManager.addTexture(image, ATexture.TextureType.DIFFUSE, false, false));
         layerDiffuseGradient.wallpaper = wallpaperService;
         layerDiffuseGradient.setOffsetX(getOffsetX());
         layerDiffuseGradient.setOffsetY(getOffsetY());
@@ -403,16 +407,16 @@ public class WallpaperRenderer extends b.f.a_2 {
                 primaryLayer.offset = secondaryLayer.offset;
                 primaryLayer.scale = secondaryLayer.scale;
                 primaryLayer.time = secondaryLayer.time;
-                primaryTransition.a(0, 0, -0.1f);
-                secondaryTransition.a(0, 0, +0.1f);
+                primaryTransition.setPosition(0, 0, -0.1f);
+                secondaryTransition.setPosition(0, 0, +0.1f);
                 transitionState = 0;
                 activeLayer = primaryLayer;
             } else if (transitionState == 2) {
                 secondaryLayer.offset = primaryLayer.offset;
                 secondaryLayer.scale = primaryLayer.scale;
                 secondaryLayer.time = primaryLayer.time;
-                primaryTransition.a(0, 0, +0.1f);
-                secondaryTransition.a(0, 0, -0.1f);
+                primaryTransition.setPosition(0, 0, +0.1f);
+                secondaryTransition.setPosition(0, 0, -0.1f);
                 transitionState = 0;
                 activeLayer = secondaryLayer;
             }
@@ -475,58 +479,58 @@ public class WallpaperRenderer extends b.f.a_2 {
 
         // Both transitions start with the same -0.1f. The opposite signs appear only after the
         // first swap in onDrawFrame.
-        primaryTransition = new b.e.b_2(1f, 1f, 1, 1);
-        primaryTransition.a(primaryLayer, false);
-        primaryTransition.a(0, 0, -0.1f);
-        a(primaryTransition);
+        primaryTransition = new Plane(1f, 1f, 1, 1);
+        primaryTransition.setMaterial(primaryLayer, false);
+        primaryTransition.setPosition(0, 0, -0.1f);
+        addChild(primaryTransition);
 
-        secondaryTransition = new b.e.b_2(1f, 1f, 1, 1);
-        secondaryTransition.a(secondaryLayer, false);
-        secondaryTransition.a(0, 0, -0.1f);
-        a(secondaryTransition);
+        secondaryTransition = new Plane(1f, 1f, 1, 1);
+        secondaryTransition.setMaterial(secondaryLayer, false);
+        secondaryTransition.setPosition(0, 0, -0.1f);
+        addChild(secondaryTransition);
 
         // The default 8 matches no case and takes the default branch, as does any value above 8 or
         // below 0.
         switch (preferences.getInt("key_rendering_rate", 8)) {
 
             case 0: //animations are rendered 5 times per second
-                a(5);
+                setFrameRate(5);
                 break;
 
             case 1: //10 times per second
-                a(10);
+                setFrameRate(10);
                 break;
 
             case 2: //15
-                a(15);
+                setFrameRate(15);
                 break;
 
             case 3: //20
-                a(20);
+                setFrameRate(20);
                 break;
 
             case 4: //25
-                a(25);
+                setFrameRate(25);
                 break;
 
             case 5: //30
-                a(30);
+                setFrameRate(30);
                 break;
 
             case 6: //40
-                a(40);
+                setFrameRate(40);
                 break;
 
             case 7: //50
-                a(50);
+                setFrameRate(50);
                 break;
 
             default: //60
-                a(60);
+                setFrameRate(60);
                 break;
         }
 
-        d();
+        startRendering();
         onDrawFrame(gl);
     }
 }

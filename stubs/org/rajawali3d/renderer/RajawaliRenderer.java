@@ -1,14 +1,19 @@
 /*
- * Stand-in for the 3D engine's renderer base, under the shortened names that WallpaperRenderer
- * uses. The engine is not rebuilt here: it keeps the camera, the scene's objects and the frame
- * rate, and d() calls onDrawFrame on the main looper at that rate. It draws nothing.
+ * Stand-in for the Rajawali 3D engine's renderer base, in the form that WallpaperRenderer extends
+ * (a GLSurfaceView.Renderer). The engine is not rebuilt here: it keeps the camera, the scene's
+ * objects and the frame rate, and startRendering() calls onDrawFrame on the main looper at that
+ * rate. It draws nothing.
  */
-package b.f;
+package org.rajawali3d.renderer;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
+
+import org.rajawali3d.cameras.Camera;
+import org.rajawali3d.materials.textures.TextureManager;
+import org.rajawali3d.primitives.Plane;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,12 +21,12 @@ import java.util.List;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-public abstract class a_2 implements GLSurfaceView.Renderer {
-    /** The scene's clear colour, red, green and blue. */
+public abstract class RajawaliRenderer implements GLSurfaceView.Renderer {
+    /** Set by WallpaperRenderer; the stand-in draws nothing, so nothing reads them. */
     protected float H, C, p;
-    protected final b.c.f.c_2 L = new b.c.f.c_2();
-    public b.c_2 camera;
-    public final List<b.e.b_2> objects = new ArrayList<>();
+    protected final TextureManager mTextureManager = new TextureManager();
+    public Camera camera;
+    public final List<Plane> objects = new ArrayList<>();
     public int frameRate = 60;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable frame = new Runnable() {
@@ -32,29 +37,27 @@ public abstract class a_2 implements GLSurfaceView.Renderer {
         }
     };
 
-    public a_2(Context context) {
+    public RajawaliRenderer(Context context) {
     }
 
-    public void a(b.c_2 camera) {
+    public void setCamera(Camera camera) {
         this.camera = camera;
     }
 
-    public void a(b.e.b_2 object) {
+    public void addChild(Plane object) {
         objects.add(object);
     }
 
-    public void a(int frameRate) {
+    public void setFrameRate(int frameRate) {
         this.frameRate = frameRate;
     }
 
-    /** Starts the frames. */
-    public void d() {
+    public void startRendering() {
         handler.removeCallbacks(frame);
         handler.postDelayed(frame, 1000 / frameRate);
     }
 
-    /** Stops the frames. */
-    public void e() {
+    public void stopRendering() {
         handler.removeCallbacks(frame);
     }
 
