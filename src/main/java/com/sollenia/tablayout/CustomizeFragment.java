@@ -160,11 +160,11 @@ public class CustomizeFragment extends Fragment{
 		dialog.show();
 	}
 	private void showFrameRateDialog(){
-		int paticleEffect=preferences.getInt("key_rendering_rate", 8);
+		int frameRate=preferences.getInt("key_rendering_rate", 8);
 		MaterialDialog.Builder dialog=new MaterialDialog.Builder(context);
 		dialog.title("Select frame rate");
 		dialog.items(R.array.arrFrameRate);
-		dialog.itemsCallbackSingleChoice(paticleEffect, new MaterialDialog.ListCallbackSingleChoice() {
+		dialog.itemsCallbackSingleChoice(frameRate, new MaterialDialog.ListCallbackSingleChoice() {
 			
 			@Override
 			public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
