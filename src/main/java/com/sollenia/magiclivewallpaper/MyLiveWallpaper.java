@@ -69,7 +69,8 @@ public class MyLiveWallpaper extends WallpaperService {
         @Override
         public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep,
                                      float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-            if (getSharedPreferences("MagicLWPPRef", 0).getInt("background_scrolling", 0) == 0) {
+            if (getSharedPreferences("MagicLWPPRef", MODE_PRIVATE)
+                    .getInt("background_scrolling", 0) == 0) {
                 renderer.setOffsetX(xOffset);
                 renderer.setOffsetY(yOffset);
             }

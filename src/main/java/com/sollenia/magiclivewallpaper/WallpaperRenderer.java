@@ -56,8 +56,7 @@ public class WallpaperRenderer extends RajawaliRenderer {
         p = 0.5f;
 
         this.image = image;
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences("MagicLWPPRef", 0);
+        preferences = context.getSharedPreferences("MagicLWPPRef", Context.MODE_PRIVATE);
     }
 
     /**
@@ -270,15 +269,13 @@ public class WallpaperRenderer extends RajawaliRenderer {
 
         layerDiffuseGradient.setBackgroundZooming(preferences.getInt("background_zooming", 2));
 
-        int bp = preferences.getInt("key_bursting", 60);
-        int rp = preferences.getInt("key_ringness", 20);
         // Both settings are stored as whole percentages, so the defaults 60 and 20 become 0.6 and
         // 0.2.
-        layerDiffuseGradient.bursting = bp / 100f;
-        layerDiffuseGradient.ringness = rp / 100f;
+        layerDiffuseGradient.bursting = preferences.getInt("key_bursting", 60) / 100f;
+        layerDiffuseGradient.ringness = preferences.getInt("key_ringness", 20) / 100f;
 
         //wind direction
-        switch (+preferences.getInt("key_wind_direction", 6)) {
+        switch (preferences.getInt("key_wind_direction", 6)) {
 
             // The default direction 6 gives windX 1 and windY 1. A stored value outside 0 to 8
             // matches no case and leaves the wind fields as the layer set them.

@@ -98,8 +98,8 @@ public class CustomizeFragment extends Fragment{
 		
 		// Defaults of 60 and 20 apply until the user first releases a bar. Runs in onResume, so
 		// values are reread each time the tab resumes.
-		int  burstingValue=preferences.getInt("key_bursting", 60); burstingSeekBar.setSbValue(burstingValue);
-		int  ringinessValue=preferences.getInt("key_ringness", 20 ); ringinessSeekBar.setSbValue(ringinessValue);
+		burstingSeekBar.setSbValue(preferences.getInt("key_bursting", 60));
+		ringinessSeekBar.setSbValue(preferences.getInt("key_ringness", 20 ));
 		
 	}
 	
@@ -213,14 +213,14 @@ public class CustomizeFragment extends Fragment{
 	
 	
 	private void bindViews(View rootView){
-		slidingItem=(ItemLayoutBase)rootView.findViewById(R.id.itemSliding);
-		touchItem=(ItemLayoutBase)rootView.findViewById(R.id.itemTouch);
-		zoomItem=(ItemLayoutBase)rootView.findViewById(R.id.itemZoom);
-		ringinessSeekBar=(ItemLayoutSeekBar)rootView.findViewById(R.id.itemRinginess);
-		frameRateItem=(ItemLayoutBase)rootView.findViewById(R.id.itemFrameRate);
-		windDirectionItem=(ItemLayoutBase)rootView.findViewById(R.id.itemWindDirection);
-		speedItem=(ItemLayoutBase)rootView.findViewById(R.id.itemSpeed);
-		burstingSeekBar=(ItemLayoutSeekBar)rootView.findViewById(R.id.itemBursting);
+		slidingItem=rootView.findViewById(R.id.itemSliding);
+		touchItem=rootView.findViewById(R.id.itemTouch);
+		zoomItem=rootView.findViewById(R.id.itemZoom);
+		ringinessSeekBar=rootView.findViewById(R.id.itemRinginess);
+		frameRateItem=rootView.findViewById(R.id.itemFrameRate);
+		windDirectionItem=rootView.findViewById(R.id.itemWindDirection);
+		speedItem=rootView.findViewById(R.id.itemSpeed);
+		burstingSeekBar=rootView.findViewById(R.id.itemBursting);
 		
 		
 		slidingItem.setOnClickListener(itemClickListener);

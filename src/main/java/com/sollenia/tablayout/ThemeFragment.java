@@ -69,9 +69,9 @@ public class ThemeFragment extends Fragment {
 
 		bindViews(rootView);
 
-		// Every key this class reads or writes lives in this one file, and mode 0 is
-		// Context.MODE_PRIVATE. The single editor kept here is reused for all later writes.
-		prefs = context.getSharedPreferences("MagicLWPPRef", 0);
+		// Every key this class reads or writes lives in this one file. The single editor kept here
+		// is reused for all later writes.
+		prefs = context.getSharedPreferences("MagicLWPPRef", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		return rootView;
@@ -232,12 +232,12 @@ public class ThemeFragment extends Fragment {
 	 * null, and the setOnClickListener call that follows then throws.
 	 */
 	private void bindViews(View rootView) {
-		customThemeItem = (ItemLayoutBase) rootView.findViewById(R.id.itemCustomTheme);
-		lwpItem = (ItemLayoutBase) rootView.findViewById(R.id.itemLWP);
-        themeItem = (ItemLayoutBase) rootView.findViewById(R.id.itemTheme);
-        rateItem = (ItemLayoutBase) rootView.findViewById(R.id.itemRate);
-        moreItem = (ItemLayoutBase) rootView.findViewById(R.id.itemMore);
-        shareItem = (ItemLayoutBase) rootView.findViewById(R.id.itemShare);
+		customThemeItem = rootView.findViewById(R.id.itemCustomTheme);
+		lwpItem = rootView.findViewById(R.id.itemLWP);
+        themeItem = rootView.findViewById(R.id.itemTheme);
+        rateItem = rootView.findViewById(R.id.itemRate);
+        moreItem = rootView.findViewById(R.id.itemMore);
+        shareItem = rootView.findViewById(R.id.itemShare);
 
         customThemeItem.setOnClickListener(clickListener);
 		lwpItem.setOnClickListener(clickListener);
@@ -246,21 +246,21 @@ public class ThemeFragment extends Fragment {
 		moreItem.setOnClickListener(clickListener);
 		shareItem.setOnClickListener(clickListener);
 
-		colorItem11 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor11);
-		colorItem12 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor12);
-		colorItem13 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor13);
-		colorItem21 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor21);
-		colorItem22 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor22);
-		colorItem31 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor31);
-		colorItem32 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor32);
-		colorItem33 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor33);
-		colorItem34 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor34);
-		colorItem41 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor41);
-		colorItem42 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor42);
-		colorItem43 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor43);
-		colorItem44 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor44);
-		colorItem45 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor45);
-		colorItem46 = (ItemLayoutColorPicker) rootView.findViewById(R.id.itemColor46);
+		colorItem11 = rootView.findViewById(R.id.itemColor11);
+		colorItem12 = rootView.findViewById(R.id.itemColor12);
+		colorItem13 = rootView.findViewById(R.id.itemColor13);
+		colorItem21 = rootView.findViewById(R.id.itemColor21);
+		colorItem22 = rootView.findViewById(R.id.itemColor22);
+		colorItem31 = rootView.findViewById(R.id.itemColor31);
+		colorItem32 = rootView.findViewById(R.id.itemColor32);
+		colorItem33 = rootView.findViewById(R.id.itemColor33);
+		colorItem34 = rootView.findViewById(R.id.itemColor34);
+		colorItem41 = rootView.findViewById(R.id.itemColor41);
+		colorItem42 = rootView.findViewById(R.id.itemColor42);
+		colorItem43 = rootView.findViewById(R.id.itemColor43);
+		colorItem44 = rootView.findViewById(R.id.itemColor44);
+		colorItem45 = rootView.findViewById(R.id.itemColor45);
+		colorItem46 = rootView.findViewById(R.id.itemColor46);
 
 		colorItem11.setOnClickListener(clickListener);
 		colorItem12.setOnClickListener(clickListener);
