@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,10 +37,6 @@ public class MyLiveWallpaperTest {
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, width, height);
 	}
 
-	private static float[] rgb(int color) {
-		return new float[] { Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f };
-	}
-
 	@Test
 	public void engineBuildsLayersFromSettingsAndDrivesFramesTouchesAndScrolling() {
 		prefs.edit().putInt("key_custom_theme", 1).putInt("key_t1_color2", 0xFF102030).putInt("touch_effect", 3)
@@ -50,8 +45,8 @@ public class MyLiveWallpaperTest {
 		startEngine(1080, 1920);
 		ThemeLayer layer = renderer.primaryLayer;
 		assertTrue(layer instanceof ThreeColorLayer);
-		assertArrayEquals(rgb(0xFF102030), layer.uniforms.get("gradColor2"), 0f);
-		assertArrayEquals(rgb(0xFFF05837), layer.uniforms.get("gradColor3"), 0f);
+		assertArrayEquals(WallpaperRendererTest.rgb(0xFF102030), layer.uniforms.get("gradColor2"), 0f);
+		assertArrayEquals(WallpaperRendererTest.rgb(0xFFF05837), layer.uniforms.get("gradColor3"), 0f);
 		assertTrue(renderer.secondaryLayer.fragmentShader.contains("distance(vTextureCoordNormal, pokePosition)*pokeSize"));
 		assertEquals(-8f, layer.windX, 0f);
 		assertEquals(-8f, layer.windY, 0f);

@@ -27,7 +27,8 @@ public class WallpaperRendererTest {
 	private final WallpaperRenderer renderer = new WallpaperRenderer(Robolectric.setupService(MyLiveWallpaper.class),
 			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 
-	private static float[] rgb(int color) {
+	/** A colour as the layers hand it to their shaders: red, green and blue from 0 to 1. */
+	static float[] rgb(int color) {
 		return new float[] { Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f };
 	}
 
